@@ -1,0 +1,17 @@
+// Stand-in for the platform (ENOVIA / 3DEXPERIENCE): an M1 schema name; toString() gives it.
+package matrix.db;
+
+public class BusinessType
+{
+    private final String name;
+
+    public BusinessType(String name)
+    {
+        this.name = name;
+    }
+
+    public String toString()
+    {
+        return name;
+    }
+}
