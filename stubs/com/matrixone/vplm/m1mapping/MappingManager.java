@@ -27,10 +27,10 @@ public class MappingManager
     {
         String[] name = { type.getName() };
         String m1Type = MqlUtil.mqlCommand(context, "print plmtype $1 select m1type dump", name);
-        String m1Relationship = MqlUtil.mqlCommand(context, "print plmtype $1 select m1relationship dump", name);
         if (!m1Type.isEmpty()) {
             return new Mapping_VPLM_CLASS(m1Type);
         }
+        String m1Relationship = MqlUtil.mqlCommand(context, "print plmtype $1 select m1relationship dump", name);
         if (m1Relationship.isEmpty()) {
             return null;
         }
