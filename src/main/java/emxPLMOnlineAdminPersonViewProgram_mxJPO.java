@@ -321,11 +321,11 @@ public class emxPLMOnlineAdminPersonViewProgram_mxJPO
 			String policy = (String)policyList.get(i);
 			try 
 			{
-				String[] line = StringUtils.split(MqlUtil.mqlCommand(context, "print policy $1 select state dump", new String[]{policy}), ",");
-	        	for (int j=0; j<line.length; j++)
+				String[] states = StringUtils.split(MqlUtil.mqlCommand(context, "print policy $1 select state dump", new String[]{policy}), ",");
+	        	for (int j=0; j<states.length; j++)
 	        	{
-	        		if(!list.contains(policy+":"+line[j]) && !line[j].equals(""))
-	        				list.add(policy+":"+line[j]);
+	        		if(!list.contains(policy+":"+states[j]) && !states[j].equals(""))
+	        				list.add(policy+":"+states[j]);
 	        	}
 			}
 			catch (Exception e)
@@ -340,42 +340,42 @@ public class emxPLMOnlineAdminPersonViewProgram_mxJPO
         throws Exception
     {
         ArrayList list = new ArrayList();
-		ArrayList results = new ArrayList();
+		ArrayList types = new ArrayList();
 		
 		IVPLMCoreDictionary dic = VPLMCoreDictionaryFactory.createInstance().getDictionary();
 		List modelers = dic.getModelers();
 
 		for (int i=0;i<modelers.size();i++) {
-			results.addAll( ( (IVPLMCoreDictionaryModeler) modelers.get(i)).getTypes());
+			types.addAll( ( (IVPLMCoreDictionaryModeler) modelers.get(i)).getTypes());
 		}
 		
 		// M1 type names of all reference (class) mappings
-		ArrayList policyList = new ArrayList();
+		ArrayList m1Types = new ArrayList();
 		MappingManager manager = MappingManager.getMappingManager(dic);
-		for(int i=0;i<results.size();i++)
+		for(int i=0;i<types.size();i++)
 		{
-			IVPLMCoreDictionaryType type = (IVPLMCoreDictionaryType)results.get(i);
+			IVPLMCoreDictionaryType type = (IVPLMCoreDictionaryType)types.get(i);
 			Mapping currentMapping = manager.getEntityMapping(context, type);
 			if((currentMapping != null) && (currentMapping.getPattern() == 0))
 			{
 				BusinessType m1Type = ((Mapping_VPLM_CLASS) currentMapping ).getM1Type();
-				if( !policyList.contains(m1Type.toString()) )
-   					policyList.add(m1Type.toString());
+				if( !m1Types.contains(m1Type.toString()) )
+   					m1Types.add(m1Type.toString());
 			}
 		}
 		
-		for(int i = 0; i < policyList.size(); i++)
+		for(int i = 0; i < m1Types.size(); i++)
 		{
-			String policy = (String) policyList.get(i);
+			String m1TypeName = (String) m1Types.get(i);
 
 			try
 			{
-				String[] line = StringUtils.split(MqlUtil.mqlCommand(context, "print type $1 select policy dump", new String[]{policy}), ",");
+				String[] policies = StringUtils.split(MqlUtil.mqlCommand(context, "print type $1 select policy dump", new String[]{m1TypeName}), ",");
 
-				for(int j = 0; j < line.length; j++)
+				for(int j = 0; j < policies.length; j++)
 				{
-					if (!list.contains(line[j]) && !line[j].equals(""))
-						list.add(line[j]);
+					if (!list.contains(policies[j]) && !policies[j].equals(""))
+						list.add(policies[j]);
 				}
 			}
 			catch (Exception e)
@@ -410,7 +410,7 @@ public class emxPLMOnlineAdminPersonViewProgram_mxJPO
        			String name = ((PLMSecurityCommand)(v.elementAt(i))).getCommandName();
        			System.out.println(name);
            		list.add(name);
-       			};
+       			}
     
 		return list;
     }             
@@ -472,19 +472,19 @@ public class emxPLMOnlineAdminPersonViewProgram_mxJPO
     	throws Exception
     {
         ArrayList list = new ArrayList();
-		ArrayList results = new ArrayList();
+		ArrayList types = new ArrayList();
 		
 		IVPLMCoreDictionary dic = VPLMCoreDictionaryFactory.createInstance().getDictionary();
 		List modelers = dic.getModelers();
 
 		for (int i=0;i<modelers.size();i++) {
-			results.addAll( ( (IVPLMCoreDictionaryModeler) modelers.get(i)).getTypes());
+			types.addAll( ( (IVPLMCoreDictionaryModeler) modelers.get(i)).getTypes());
 		}
 		
 		MappingManager manager = MappingManager.getMappingManager(dic);
-		for(int i=0;i<results.size();i++)
+		for(int i=0;i<types.size();i++)
 		{
-			IVPLMCoreDictionaryType type = (IVPLMCoreDictionaryType)results.get(i);
+			IVPLMCoreDictionaryType type = (IVPLMCoreDictionaryType)types.get(i);
 			Mapping currentMapping = manager.getEntityMapping(context, type);
 			if((currentMapping != null) && (currentMapping.getPattern() == 0))
 			{
@@ -508,27 +508,24 @@ public class emxPLMOnlineAdminPersonViewProgram_mxJPO
         ArrayList relations = (ArrayList)programMap.get("relationList");
         trace("Dictionary Relations: " + relations.size());
         
-        String type = "*";
-        String mqlCommand = "list rule $1";
-
         try
         {
-            String[] lines = StringUtils.split(MqlUtil.mqlCommand(context, mqlCommand, new String[]{type}),"\n");
+            String[] lines = StringUtils.split(MqlUtil.mqlCommand(context, "list rule $1", new String[]{"*"}),"\n");
             trace("Relations: " + lines.length);
             for (int i=0;i<lines.length;i++)
             {
             	String rule = lines[i].trim();
-            	String[] tab = StringUtils.split(MqlUtil.mqlCommand(context, "print rule $1", new String[]{rule}),"\n");
-            	for (int j=0;j<tab.length;j++)
+            	String[] ruleLines = StringUtils.split(MqlUtil.mqlCommand(context, "print rule $1", new String[]{rule}),"\n");
+            	for (int j=0;j<ruleLines.length;j++)
             	{
-            		if (tab[j].indexOf("Relationship Type:")>=0)
+            		if (ruleLines[j].indexOf("Relationship Type:")>=0)
             		{
-            			String relation = tab[j].substring(tab[j].indexOf(":")+1,tab[j].length()).trim();
-            			String[] subtab = StringUtils.split(relation,",");
-            			for (int k=0;k<subtab.length;k++)
+            			String relation = ruleLines[j].substring(ruleLines[j].indexOf(":")+1,ruleLines[j].length()).trim();
+            			String[] ruleRelations = StringUtils.split(relation,",");
+            			for (int k=0;k<ruleRelations.length;k++)
             			{            				
-               				String subrelation = subtab[k].trim();
-            				if (relations.contains(subrelation) && !subtab[k].equals("") && !rules.contains(rule))
+               				String subrelation = ruleRelations[k].trim();
+            				if (relations.contains(subrelation) && !ruleRelations[k].equals("") && !rules.contains(rule))
             					rules.add(rule);
             			}
             		}
