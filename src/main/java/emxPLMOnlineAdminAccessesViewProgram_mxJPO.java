@@ -53,7 +53,6 @@ public class emxPLMOnlineAdminAccessesViewProgram_mxJPO
     {
       HashMap hmArguments = (HashMap)JPO.unpackArgs(args);
       String charSet = (String)hmArguments.get("charSet");
-      String languageStr = (String)hmArguments.get("languageStr");
 
       ArrayList vecTypes = new ArrayList();
       IVPLMCoreDictionary dictionary = VPLMCoreDictionaryFactory.createInstance().getDictionary();
@@ -64,13 +63,13 @@ public class emxPLMOnlineAdminAccessesViewProgram_mxJPO
       }
       for (int i = 0; i < vecModelers.size(); i++) {
         IVPLMCoreDictionaryModeler modeler = (IVPLMCoreDictionaryModeler)vecModelers.get(i);
-        List vecTypes2 = modeler.getTypes();
+        List modelerTypes = modeler.getTypes();
         if (isTraceOn(2)) {
-          trace("modeler [" + modeler.getName() + "], types: " + vecTypes2.size());
+          trace("modeler [" + modeler.getName() + "], types: " + modelerTypes.size());
         }
 
-        for (int j = 0; j < vecTypes2.size(); j++) {
-          IVPLMCoreDictionaryType vplmType = (IVPLMCoreDictionaryType)vecTypes2.get(j);
+        for (int j = 0; j < modelerTypes.size(); j++) {
+          IVPLMCoreDictionaryType vplmType = (IVPLMCoreDictionaryType)modelerTypes.get(j);
           if (isTraceOn(3)) {
             trace(" > " + vplmType.getName());
           }
@@ -131,34 +130,33 @@ public class emxPLMOnlineAdminAccessesViewProgram_mxJPO
   public static Vector fillPolicyColumn(Context context, String[] args)
     throws Exception
   {
-    Vector vectInstanceNames = new Vector();
+    Vector columnValues = new Vector();
 
     HashMap inputHashMap = (HashMap)JPO.unpackArgs(args);
     MapList BusinessObjectList = (MapList)inputHashMap.get("objectList");
     for (int i = 0; i < BusinessObjectList.size(); i++) {
       HashMap objMap = (HashMap)BusinessObjectList.get(i);
-      vectInstanceNames.addElement(objMap.get("name"));
+      columnValues.addElement(objMap.get("name"));
     }
 
-    return vectInstanceNames;
+    return columnValues;
   }
 
   public static Vector fillPolicyDescription(Context context, String[] args)
     throws Exception
   {
     traceIn("AccessJPO.fillPolicyDescription()");
-    String pol = "";
-    Vector vectInstanceNames = new Vector();
+    Vector columnValues = new Vector();
     try {
       for (int i = 0; i < polList.size(); i++) {
-        pol = (String)polList.get(i);
+        String pol = (String)polList.get(i);
         trace("policy : " + pol);
 
         String description;
         if ((pol != null) && (!pol.equals(""))) {
           description = MqlUtil.mqlCommand(context, "print policy $1 select description dump", new String[] { pol });
           trace("--> description = " + description);
-          vectInstanceNames.addElement(description);
+          columnValues.addElement(description);
         }
 
       }
@@ -170,7 +168,7 @@ public class emxPLMOnlineAdminAccessesViewProgram_mxJPO
     } finally {
       traceOut();
     }
-    return vectInstanceNames;
+    return columnValues;
   }
 
   public MapList getRuleNames(Context context, String[] args)
@@ -182,13 +180,12 @@ public class emxPLMOnlineAdminAccessesViewProgram_mxJPO
     {
       String sOutput = MqlUtil.mqlCommand(context, "list rule $1 select name dump $2", new String[] { "VPLM_*", "|" });
 
-      String rul = "";
       String[] sp = StringUtils.split(sOutput, "\n");
       for (int i = 0; i < sp.length; i++) {
-        rul = sp[i];
-        trace("> rule: " + rul);
+        String rule = sp[i];
+        trace("> rule: " + rule);
         HashMap map = new HashMap();
-        map.put("name", rul);
+        map.put("name", rule);
         result.add(map);
       }
 
@@ -205,16 +202,16 @@ public class emxPLMOnlineAdminAccessesViewProgram_mxJPO
   public static Vector fillRuleColumn(Context context, String[] args)
     throws Exception
   {
-    Vector vectInstanceNames = new Vector();
+    Vector columnValues = new Vector();
 
     HashMap inputHashMap = (HashMap)JPO.unpackArgs(args);
     MapList BusinessObjectList = (MapList)inputHashMap.get("objectList");
     for (int i = 0; i < BusinessObjectList.size(); i++) {
       HashMap objMap = (HashMap)BusinessObjectList.get(i);
-      vectInstanceNames.addElement(objMap.get("name"));
+      columnValues.addElement(objMap.get("name"));
     }
 
-    return vectInstanceNames;
+    return columnValues;
   }
 
   public MapList getCommandNames(Context context, String[] args)
@@ -227,10 +224,9 @@ public class emxPLMOnlineAdminAccessesViewProgram_mxJPO
       Vector list = new Vector();
       PLMSecurityCommand.query(context, "*", false, list);
 
-      String command = "";
       for (int i = 0; i < list.size(); i++) {
         PLMSecurityCommand c = (PLMSecurityCommand)list.get(i);
-        command = c.getCommandName();
+        String command = c.getCommandName();
         trace("> command: " + command);
         HashMap map = new HashMap();
         map.put("name", command);
@@ -250,16 +246,16 @@ public class emxPLMOnlineAdminAccessesViewProgram_mxJPO
   public static Vector fillCommandColumn(Context context, String[] args)
     throws Exception
   {
-    Vector vectInstanceNames = new Vector();
+    Vector columnValues = new Vector();
 
     HashMap inputHashMap = (HashMap)JPO.unpackArgs(args);
     MapList BusinessObjectList = (MapList)inputHashMap.get("objectList");
     for (int i = 0; i < BusinessObjectList.size(); i++) {
       HashMap objMap = (HashMap)BusinessObjectList.get(i);
-      vectInstanceNames.addElement(objMap.get("name"));
+      columnValues.addElement(objMap.get("name"));
     }
 
-    return vectInstanceNames;
+    return columnValues;
   }
 
   public MapList getMaskNames(Context context, String[] args)
@@ -272,10 +268,9 @@ public class emxPLMOnlineAdminAccessesViewProgram_mxJPO
       Vector list = new Vector();
       PLMSecurityCommand.query(context, "*", true, list);
 
-      String command = "";
       for (int i = 0; i < list.size(); i++) {
         PLMSecurityCommand c = (PLMSecurityCommand)list.get(i);
-        command = c.getCommandName();
+        String command = c.getCommandName();
         trace("> mask: " + command);
         HashMap map = new HashMap();
         map.put("name", command);
@@ -295,16 +290,16 @@ public class emxPLMOnlineAdminAccessesViewProgram_mxJPO
   public static Vector fillMaskColumn(Context context, String[] args)
     throws Exception
   {
-    Vector vectInstanceNames = new Vector();
+    Vector columnValues = new Vector();
 
     HashMap inputHashMap = (HashMap)JPO.unpackArgs(args);
     MapList BusinessObjectList = (MapList)inputHashMap.get("objectList");
     for (int i = 0; i < BusinessObjectList.size(); i++) {
       HashMap objMap = (HashMap)BusinessObjectList.get(i);
-      vectInstanceNames.addElement(objMap.get("name"));
+      columnValues.addElement(objMap.get("name"));
     }
 
-    return vectInstanceNames;
+    return columnValues;
   }
 
   private static void traceIn(String strMsg)

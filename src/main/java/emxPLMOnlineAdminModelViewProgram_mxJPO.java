@@ -67,11 +67,11 @@ public class emxPLMOnlineAdminModelViewProgram_mxJPO
       }
       for (int i = 0; i < vecModelers.size(); i++) {
         IVPLMCoreDictionaryModeler modeler = (IVPLMCoreDictionaryModeler)vecModelers.get(i);
-        List vecTypes2 = modeler.getTypes();
+        List modelerTypes = modeler.getTypes();
         if (isTraceOn(2)) {
-          trace("modeler [" + modeler.getName() + "], types: " + vecTypes2.size());
+          trace("modeler [" + modeler.getName() + "], types: " + modelerTypes.size());
         }
-        vecTypes.addAll(vecTypes2);
+        vecTypes.addAll(modelerTypes);
       }
 
       // Collect the distinct M1 business types of class-mapped (pattern 0) types
@@ -121,9 +121,9 @@ public class emxPLMOnlineAdminModelViewProgram_mxJPO
       List vecModelers = dictionary.getModelers();
 
       for (int i = 0; i < vecModelers.size(); i++) {
-        List vecTypes2 = ((IVPLMCoreDictionaryModeler)vecModelers.get(i)).getTypes();
-        for (int j = 0; j < vecTypes2.size(); j++) {
-          IVPLMCoreDictionaryType vplmType = (IVPLMCoreDictionaryType)vecTypes2.get(j);
+        List modelerTypes = ((IVPLMCoreDictionaryModeler)vecModelers.get(i)).getTypes();
+        for (int j = 0; j < modelerTypes.size(); j++) {
+          IVPLMCoreDictionaryType vplmType = (IVPLMCoreDictionaryType)modelerTypes.get(j);
           String coreType = vplmType.getCoreType();
           if ((coreType != null) && ((coreType.equals("PLMCoreInstance")) || (coreType.equals("PLMCoreRepInstance")))) {
             vecTypes.add(vplmType);
@@ -172,33 +172,30 @@ public class emxPLMOnlineAdminModelViewProgram_mxJPO
   public static Vector fillReferenceOrInstanceColumn(Context context, String[] args)
     throws Exception
   {
-    Vector vectInstanceNames = new Vector();
+    Vector columnValues = new Vector();
 
     HashMap inputHashMap = (HashMap)JPO.unpackArgs(args);
     MapList BusinessObjectList = (MapList)inputHashMap.get("objectList");
     for (int i = 0; i < BusinessObjectList.size(); i++) {
       HashMap objMap = (HashMap)BusinessObjectList.get(i);
-      vectInstanceNames.addElement(objMap.get("name"));
+      columnValues.addElement(objMap.get("name"));
     }
 
-    return vectInstanceNames;
+    return columnValues;
   }
 
   public static Vector fillReferenceDescription(Context context, String[] args)
     throws Exception
   {
     traceIn("AccessJPO.fillReferenceDescription()");
-    String bustype = "";
-    Vector vectInstanceNames = new Vector();
+    Vector columnValues = new Vector();
     try {
       for (int i = 0; i < busTypes.size(); i++) {
-        bustype = (String)busTypes.get(i);
+        String bustype = (String)busTypes.get(i);
 
-        String description = null;
         if ((bustype != null) && (!bustype.equals(""))) {
           try {
-            description = MqlUtil.mqlCommand(context, "print type $1 select description dump", new String[] { bustype });
-            vectInstanceNames.addElement(description);
+            columnValues.addElement(MqlUtil.mqlCommand(context, "print type $1 select description dump", new String[] { bustype }));
           } catch (Exception e) {
             System.out.println("Exception: " + e);
           }
@@ -212,24 +209,21 @@ public class emxPLMOnlineAdminModelViewProgram_mxJPO
     } finally {
       traceOut();
     }
-    return vectInstanceNames;
+    return columnValues;
   }
 
   public static Vector fillInstanceDescription(Context context, String[] args)
     throws Exception
   {
     traceIn("AccessJPO.fillInstanceDescription()");
-    String rel = "";
-    Vector vectInstanceNames = new Vector();
+    Vector columnValues = new Vector();
     try {
       for (int i = 0; i < busRelationships.size(); i++) {
-        rel = (String)busRelationships.get(i);
+        String rel = (String)busRelationships.get(i);
 
-        String description = null;
         if ((rel != null) && (!rel.equals(""))) {
           try {
-            description = MqlUtil.mqlCommand(context, "print relationship $1 select description dump", new String[] { rel });
-            vectInstanceNames.addElement(description);
+            columnValues.addElement(MqlUtil.mqlCommand(context, "print relationship $1 select description dump", new String[] { rel }));
           } catch (Exception e) {
             System.out.println("Exception: " + e);
           }
@@ -243,7 +237,7 @@ public class emxPLMOnlineAdminModelViewProgram_mxJPO
     } finally {
       traceOut();
     }
-    return vectInstanceNames;
+    return columnValues;
   }
 
   private static void traceIn(String strMsg)
